@@ -349,6 +349,8 @@ public class HiroshimaTenkiActivity extends Activity {
 		Animation anim = AnimationUtils.loadAnimation(this, effectId);
 
 		setContentView(linearLayout);
+		// The outgoing WebView is off the screen now; destroying it frees it and its bridge.
+		myWebView.destroy();
 		linearLayout.startAnimation(anim);
 
 		// Each case calls callWebview before its set*ScreenContent so that the buttons and

@@ -7,6 +7,9 @@ import android.os.Handler;
 import android.view.Window;
 
 public class SplashActivity extends Activity {
+	private Handler handler = new Handler();
+	private splashHandler task = new splashHandler();
+
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -16,7 +19,20 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.splash);
 
 		// Show the splash screen briefly before opening the main activity
-		new Handler().postDelayed(new splashHandler(), 1500);
+		handler.postDelayed(task, 1500);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Back or leaving the app cancels the pending start; returning waits the full time again.
+		handler.removeCallbacks(task);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(task, 1500);
 	}
 
 	class splashHandler implements Runnable {
