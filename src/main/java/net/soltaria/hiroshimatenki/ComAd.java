@@ -10,13 +10,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 class ComAd {
-	private Activity activuty;
+	private Activity activity;
 	private AdView adMob;
 	private RelativeLayout adLayout;
 
 	ComAd(Activity activity, final RelativeLayout adLayout,
 			final int adRequest) {
-		activuty = activity;
+		this.activity = activity;
 		this.adLayout = adLayout;
 		// Hidden until an ad arrives, so no empty banner space shows while the request is pending.
 		this.adLayout.setVisibility(View.INVISIBLE);
@@ -25,7 +25,7 @@ class ComAd {
 	}
 
 	private void loadAdMob() {
-		adMob = new AdView(activuty);
+		adMob = new AdView(activity);
 		adMob.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 		adMob.setAdSize(AdSize.BANNER);
