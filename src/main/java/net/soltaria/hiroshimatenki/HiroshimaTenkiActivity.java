@@ -233,7 +233,7 @@ public class HiroshimaTenkiActivity extends Activity {
 		myWebView.getSettings().setJavaScriptEnabled(true);    // JavaScriptを有効にする
 		myWebView.getSettings().setDomStorageEnabled(true);    // localStorageを有効にする
 		myWebView.getSettings().setDatabasePath(databasePath);
-		if ( this.sdkVersion >= 16 ){ // API 16 以上
+		if ( this.sdkVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN ){ // API 16 以上
 			myWebView.getSettings().setAllowFileAccessFromFileURLs(true);
 		}
 		// Page scripts reach the inner class below as window.Android. On API 17 and later only
