@@ -478,49 +478,49 @@ public class HiroshimaTenkiActivity extends Activity {
 	// 共通のアンダーメニュー内容設定
 	private void underMenuContent(){
 		// Every layout shown while showUnderMenu is true must contain all eight under_ buttons.
-		Button up_top = (Button)findViewById(R.id.under_top);
+		Button under_top = (Button)findViewById(R.id.under_top);
 		OnClickListener listener1 = (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(topScreen,R.anim.fade_in);
 			}
 		});
-		up_top.setOnClickListener(listener1);
-		Button up_week = (Button)findViewById(R.id.under_week);
+		under_top.setOnClickListener(listener1);
+		Button under_week = (Button)findViewById(R.id.under_week);
 		OnClickListener listener2 = (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(weekScreen,R.anim.fade_in);
 			}
 		});
-		up_week.setOnClickListener(listener2);
-		Button up_zenkoku = (Button)findViewById(R.id.under_zenkoku);
+		under_week.setOnClickListener(listener2);
+		Button under_zenkoku = (Button)findViewById(R.id.under_zenkoku);
 		OnClickListener listener3= (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(zenkokuScreen,R.anim.fade_in);
 			}
 		});
-		up_zenkoku.setOnClickListener(listener3);
-		Button up_area = (Button)findViewById(R.id.under_area);
+		under_zenkoku.setOnClickListener(listener3);
+		Button under_area = (Button)findViewById(R.id.under_area);
 		OnClickListener listener4 = (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(areaScreen,R.anim.fade_in);
 			}
 		});
-		up_area.setOnClickListener(listener4);
-		Button up_radar = (Button)findViewById(R.id.under_radar);
+		under_area.setOnClickListener(listener4);
+		Button under_radar = (Button)findViewById(R.id.under_radar);
 		OnClickListener listener5 = (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(radarScreen,R.anim.fade_in);
 			}
 		});
-		up_radar.setOnClickListener(listener5);
-		Button up_denki = (Button)findViewById(R.id.under_denki);
+		under_radar.setOnClickListener(listener5);
+		Button under_denki = (Button)findViewById(R.id.under_denki);
 		OnClickListener listener6 = (new OnClickListener() {
 			public void onClick(View v) {
 				setScreenContent(denkiScreen,R.anim.fade_in);
 			}
 		});
-		up_denki.setOnClickListener(listener6);
-		Button up_review = (Button)findViewById(R.id.under_review);
+		under_denki.setOnClickListener(listener6);
+		Button under_review = (Button)findViewById(R.id.under_review);
 		OnClickListener listener7 = (new OnClickListener() {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("market://details?id=net.soltaria.hiroshimatenki");
@@ -528,8 +528,8 @@ public class HiroshimaTenkiActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		up_review.setOnClickListener(listener7);
-		Button up_hp = (Button)findViewById(R.id.under_hp);
+		under_review.setOnClickListener(listener7);
+		Button under_hp = (Button)findViewById(R.id.under_hp);
 		OnClickListener listener8 = (new OnClickListener() {
 			public void onClick(View v) {
 				Uri uri = Uri.parse("http://www.app-maker.example/");
@@ -537,7 +537,7 @@ public class HiroshimaTenkiActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		up_hp.setOnClickListener(listener8);
+		under_hp.setOnClickListener(listener8);
 	}
 
 	// トップ画面のボタン設定
